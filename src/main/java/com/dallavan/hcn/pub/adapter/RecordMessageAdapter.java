@@ -22,6 +22,7 @@ import com.app.tanklib.pulltorefresh.PullToRefreshListView;
 import com.app.tanklib.util.StringUtil;
 import com.dallavan.hcn.pub.R;
 import com.dallavan.hcn.pub.activity.consultation.ConsultationInfoAct;
+import com.dallavan.hcn.pub.api.HttpApi;
 import com.dallavan.hcn.pub.model.consultation.ConsultationBean;
 import com.dallavan.hcn.pub.model.consultation.ConsultationListVo;
 import com.dallavan.hcn.pub.util.BitmapUtil;
@@ -182,7 +183,7 @@ public class RecordMessageAdapter extends ALDBaseAdapter<ConsultationListVo> imp
                     break;
             }
             ImageView image = ViewHolder.get(view, R.id.iv_image);
-            BitmapUtil.showNetWorkImage(mContext, image, "http://203.0.113.10:37405/hcn-web/upload/" + bean.getVoiceImageFile(), R.drawable.ic_default_img);
+            BitmapUtil.showNetWorkImage(mContext, image, HttpApi.server() + "hcn-web/upload/" + bean.getVoiceImageFile(), R.drawable.ic_default_img);
             MessageCommons(position, view, bean, R.drawable.avatar_none);
             setOnClick(staus_iv, bean, position);
             setOnClick(image, bean, position);
@@ -193,7 +194,7 @@ public class RecordMessageAdapter extends ALDBaseAdapter<ConsultationListVo> imp
             View iv_loading = ViewHolder.get(view, R.id.ll_loading);
             iv_loading.setVisibility(View.GONE);
             ImageView image = ViewHolder.get(view, R.id.iv_image);
-            BitmapUtil.showNetWorkImage(mContext, image, "http://203.0.113.10:37405/hcn-web/upload/" + bean.getVoiceImageFile(), R.drawable.ic_default_img);
+            BitmapUtil.showNetWorkImage(mContext, image, HttpApi.server() + "hcn-web/upload/" + bean.getVoiceImageFile(), R.drawable.ic_default_img);
             MessageCommons(position, view, bean, R.drawable.avatar_none_doctor);
             setOnClick(image, bean, position);
         } else if (type == TYPE_VOICE_SEND) {
@@ -247,7 +248,7 @@ public class RecordMessageAdapter extends ALDBaseAdapter<ConsultationListVo> imp
                 bean.isPlayingVoice = true;
                 notifyDataSetChanged();
 
-                downloadFile(bean, bean.voiceImageFile, "http://203.0.113.10:37405/pcn-core/service/chat/voice/" + bean.voiceImageFile + ".amr?accessToken=" + LocalDataUtil.getInstance().getAccessToken());
+                downloadFile(bean, bean.voiceImageFile, HttpApi.server() + "pcn-core/service/chat/voice/" + bean.voiceImageFile + ".amr?accessToken=" + LocalDataUtil.getInstance().getAccessToken());
             }
         });
         if (bean.isPlayingVoice) {
@@ -271,7 +272,7 @@ public class RecordMessageAdapter extends ALDBaseAdapter<ConsultationListVo> imp
         username.setText(bean.getOperateUserName());
         RoundImageView iv_userhead = ViewHolder.get(view, R.id.iv_userhead);
         //加载头像
-        BitmapUtil.showNetWorkImage(mContext, iv_userhead, "http://203.0.113.10:37405/hcn-web/upload/" + bean.getOperateUserPicture(), defaultImg);
+        BitmapUtil.showNetWorkImage(mContext, iv_userhead, HttpApi.server() + "hcn-web/upload/" + bean.getOperateUserPicture(), defaultImg);
 
         TextView timestamp = ViewHolder.get(view, R.id.timestamp);
         //消息发送时间显示
@@ -298,7 +299,7 @@ public class RecordMessageAdapter extends ALDBaseAdapter<ConsultationListVo> imp
         urls.clear();
         if (!StringUtil.isEmpty(array[0])) {
             for (int i = 0; i < array.length; i++) {
-                String pic = "http://203.0.113.10:37405/hcn-web/upload/" + array[i];
+                String pic = HttpApi.server() + "hcn-web/upload/" + array[i];
                 urls.add(pic);
             }
         }
@@ -418,7 +419,7 @@ public class RecordMessageAdapter extends ALDBaseAdapter<ConsultationListVo> imp
             return;
         }
         if (file1.exists()) {
-            mVoiceUtils.playAudio(bean.voiceImageFile, "http://203.0.113.10:37405/pcn-core/service/chat/voice/" + bean.voiceImageFile + ".amr?accessToken=" + LocalDataUtil.getInstance().getAccessToken(), new MessageVoiceUtils.OnPlayStateListener() {
+            mVoiceUtils.playAudio(bean.voiceImageFile, HttpApi.server() + "pcn-core/service/chat/voice/" + bean.voiceImageFile + ".amr?accessToken=" + LocalDataUtil.getInstance().getAccessToken(), new MessageVoiceUtils.OnPlayStateListener() {
                 @Override
                 public void OnPlayStart() {
                     bean.isPlayingVoice = true;

@@ -44,6 +44,7 @@ import com.dallavan.hcn.pub.activity.my.family.MyFamilyActivity;
 import com.dallavan.hcn.pub.activity.my.info.MyInfoActivity;
 import com.dallavan.hcn.pub.activity.my.servicerecord.ServiceListActivity;
 import com.dallavan.hcn.pub.activity.service.MyEHRTengzhouActivity;
+import com.dallavan.hcn.pub.api.HttpApi;
 import com.dallavan.hcn.pub.model.my.UserInfoVo;
 import com.dallavan.hcn.pub.util.BitmapUtil;
 import com.dallavan.hcn.pub.util.PhotoPicker;
@@ -96,7 +97,7 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
         // fetched only when user info exists and the name is not empty; otherwise the layout's
         // default image stays.
         if (AppApplication.userInfoVo!=null&& !AppApplication.userInfoVo.avatar.equals("")){
-            BitmapUtil.showNetWorkImage(getActivity(),iv_avatar,"http://203.0.113.10:37405/hcn-web/upload/"+AppApplication.userInfoVo.avatar,R.drawable.avatar_none);
+            BitmapUtil.showNetWorkImage(getActivity(),iv_avatar,HttpApi.server() + "hcn-web/upload/"+AppApplication.userInfoVo.avatar,R.drawable.avatar_none);
         }
     }
 

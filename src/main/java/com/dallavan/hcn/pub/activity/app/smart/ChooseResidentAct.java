@@ -135,7 +135,7 @@ public class ChooseResidentAct extends BaseRecyclerActivity<FamilyVo> {
             @Override public void bindView(View view, int position, FamilyVo bean) {
                 setText(view, R.id.smart_name, bean.personName);
                 NetImageView t = (NetImageView) ViewHolder.get(view, R.id.smart_img);
-                t.loadWithCircle("http://203.0.113.10:37405/hcn-web/upload/" + bean.avatar, R.drawable.consultation_head);
+                t.loadWithCircle(HttpApi.server() + "hcn-web/upload/" + bean.avatar, R.drawable.consultation_head);
                 setOnClick(ChooseResidentAct.this.addClickEffect(view), bean, position);
             }
         };

@@ -1,0 +1,4 @@
+package com.dallavan.hcn.pub.util;
+
+public class StringUtils extends com.alidao.android.common.utils.StringUtils {
+}

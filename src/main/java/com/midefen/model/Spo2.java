@@ -1,0 +1,5 @@
+package com.midefen.model;
+
+/** 血氧 */
+public class Spo2 {
+}
