@@ -95,8 +95,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A fragment's own request comes back with its index above the low 16 bits and has been
-        // handed to it already; the others are asked for the fragments by this activity.
+        // A fragment's own request comes back with its index above the low 16 bits and has just been
+        // handed to it; a request the fragments made on this activity (MyFragmentV2's camera) has not.
         if (requestCode >> 16 == 0) {
             for (Fragment fragment : fragments) {
                 fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
