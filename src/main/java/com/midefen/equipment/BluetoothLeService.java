@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
@@ -14,6 +15,7 @@ import android.os.IBinder;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * BLE 连接服务. It broadcasts the com.example.bluetooth.le actions that DeviceHandleForBle listens
@@ -28,6 +30,7 @@ public class BluetoothLeService extends Service {
     public static final String EXTRA_DATA = "com.example.bluetooth.le.EXTRA_DATA";
     // 体重秤的数据特征：前两个字节为体重，单位 0.1kg（低字节在前）
     public static final String WEIGHT_CHARACTERISTIC = "1a2ea400-75b9-11e2-be05-0002a5d5c51b";
+    private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final IBinder binder = new LocalBinder();
     private BluetoothAdapter adapter;
@@ -122,6 +125,14 @@ public class BluetoothLeService extends Service {
     public void setCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enabled) {
         if (gatt != null && characteristic != null) {
             gatt.setCharacteristicNotification(characteristic, enabled);
+            // 设备只有在客户端写入 0x2902 描述符后才会发送通知或指示
+            BluetoothGattDescriptor config = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
+            if (config != null) {
+                boolean indicate = (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0;
+                config.setValue(!enabled ? BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
+                        : indicate ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE : BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                gatt.writeDescriptor(config);
+            }
         }
     }
 

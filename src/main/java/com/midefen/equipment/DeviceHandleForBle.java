@@ -225,9 +225,9 @@ public class DeviceHandleForBle {
 					}
 					// 血压获得到的数据
 					BP bp = new BP();
-					bp.setSbp(data[1] + "");
-					bp.setDbp(data[3] + "");
-					bp.setPulse(data[14] + "");
+					bp.setSbp((data[1] & 0xff) + "");
+					bp.setDbp((data[3] & 0xff) + "");
+					bp.setPulse((data[14] & 0xff) + "");
 					if ((dataBackListener != null) && (!mDataBack)) {
 						mDataBack = true;
 						/** write data and sign for back **/

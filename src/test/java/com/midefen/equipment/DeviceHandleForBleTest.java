@@ -1,5 +1,6 @@
 package com.midefen.equipment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -62,13 +64,13 @@ public class DeviceHandleForBleTest {
     public void bloodPressureArrivesOnceFromLongEnoughData() {
         handle(1);
         byte[] reading = new byte[15];
-        reading[1] = 120;
-        reading[3] = 80;
-        reading[14] = 72;
+        reading[1] = (byte) 142;
+        reading[3] = 91;
+        reading[14] = (byte) 130;
         broadcast(new Intent(DATA).putExtra(BluetoothLeService.EXTRA_DATA, new byte[14]));
         broadcast(new Intent(DATA).putExtra(BluetoothLeService.EXTRA_DATA, reading));
         broadcast(new Intent(DATA).putExtra(BluetoothLeService.EXTRA_DATA, reading));
-        assertEquals("[{\"code\":0,\"message\":\"success\",\"data\":{\"sbp\":\"120\",\"dbp\":\"80\",\"pulse\":\"72\"}}]",
+        assertEquals("[{\"code\":0,\"message\":\"success\",\"data\":{\"sbp\":\"142\",\"dbp\":\"91\",\"pulse\":\"130\"}}]",
                 answers.toString());
     }
 
@@ -80,6 +82,8 @@ public class DeviceHandleForBleTest {
         BluetoothGattCharacteristic weight = new BluetoothGattCharacteristic(UUID.fromString(BluetoothLeService.WEIGHT_CHARACTERISTIC),
                 BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
         weight.setValue(new byte[]{0x71, 0x02});
+        BluetoothGattDescriptor config = new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0);
+        weight.addDescriptor(config);
         weightService.addCharacteristic(weight);
         BluetoothGatt gatt = shadowOf(scale).getBluetoothGatts().get(0);
         shadowOf(gatt).addDiscoverableService(weightService);
@@ -87,6 +91,7 @@ public class DeviceHandleForBleTest {
         // a second connected broadcast is not announced again
         broadcast(new Intent("com.example.bluetooth.le.ACTION_GATT_CONNECTED"));
         TestSupport.waitFor(() -> answers.size() == 3);
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, config.getValue());
         assertEquals("[{\"code\":-2,\"message\":\"尝试与VScale-01连接\"}, {\"code\":-1,\"message\":\"成功连接到VScale-01\"}, "
                 + "{\"code\":0,\"data\":{\"weight\":\"62.5\"}}]", answers.toString());
 
