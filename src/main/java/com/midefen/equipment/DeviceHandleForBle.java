@@ -2,6 +2,7 @@ package com.midefen.equipment;
 
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
@@ -117,6 +118,7 @@ public class DeviceHandleForBle {
 	 */
 	private void scanLeDevice(final boolean enable) {
 		if (enable) {
+			deviceList.clear();
 			mBluetoothAdapter.startDiscovery();
 		} else {
 			mBluetoothAdapter.cancelDiscovery();
@@ -143,7 +145,8 @@ public class DeviceHandleForBle {
 			mBluetoothLeService = ((BluetoothLeService.LocalBinder) service)
 					.getService();
 			if (!mBluetoothLeService.initialize()) {
-				makeSignBack(8);
+				makeSignBack(5);
+				return;
 			}
 			makeSignBack(2);
 			// Connect to the device once the service is bound.
@@ -185,6 +188,8 @@ public class DeviceHandleForBle {
 
 	public void handleMenlenDevice() {
 		isWaitingData = true;
+		if (null != mTimer)
+			mTimer.cancel();
 		mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
 			@Override
@@ -276,7 +281,15 @@ public class DeviceHandleForBle {
 				// 拿到要的设备
 				if (device == null || device.getName() == null)
 					return;
-				if (bluetoothType == 2) {
+				if (bluetoothType == 1) {
+					BluetoothClass bluetoothClass = device.getBluetoothClass();
+					if (bluetoothClass != null && bluetoothClass.getDeviceClass() == BluetoothClass.Device.HEALTH_BLOOD_PRESSURE) {
+						deviceList.add(device);
+						if (mBluetoothAdapter.isDiscovering()) {
+							mBluetoothAdapter.cancelDiscovery();
+						}
+					}
+				} else if (bluetoothType == 2) {
 					if (device.getName().contains("Vivachek")) {
 						deviceList.add(device);
 						if (mBluetoothAdapter.isDiscovering()) {
@@ -301,7 +314,7 @@ public class DeviceHandleForBle {
 					contectDevice();
 				}
 			} else if (BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED
-					.equals(action)) {
+					.equals(action) && intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, -1) == BluetoothAdapter.STATE_DISCONNECTED) {
 				if (mConnected) {
 					mConnected = false;
 				}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -16,6 +17,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Parcel;
 
 import com.dallavan.hcn.pub.TestSupport;
 
@@ -108,5 +110,14 @@ public class DeviceHandleForBleTest {
     @Test
     public void aGlucoseMeterIsFoundAndConnectedTheSameWay() {
         findAndConnect(handle(2), "Vivachek BG");
+    }
+
+    @Test
+    public void aBloodPressureMonitorIsFoundByItsClass() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInt(BluetoothClass.Device.HEALTH_BLOOD_PRESSURE);
+        parcel.setDataPosition(0);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")).setBluetoothClass(BluetoothClass.CREATOR.createFromParcel(parcel));
+        findAndConnect(handle(1), "BP monitor");
     }
 }

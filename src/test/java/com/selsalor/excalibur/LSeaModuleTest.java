@@ -113,7 +113,7 @@ public class LSeaModuleTest {
     @Test
     public void urlsCarryTheCallersIdentity() {
         LSeaNetUrl url = LSeaNetUrl.getInstance();
-        assertEquals(LSeaNetUrl.BASE_CLIENT + "v1/usr/U9/sms?acl=A1&appKey=SK", url.getSms());
+        assertEquals("https://wx.healthapp.example/myh/v1/usr/U9/sms?acl=A1&appKey=SK", url.getSms());
         assertEquals(LSeaNetUrl.BASE_CLIENT + "v1/usr/u1/note/trtmtrcd?acl=A1", url.getAddRecord());
         assertEquals("v1/protocal/protocolInfo?acl=A1", LSeaNetUrl.getAgreement());
     }

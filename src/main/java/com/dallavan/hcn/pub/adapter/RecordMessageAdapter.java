@@ -432,6 +432,7 @@ public class RecordMessageAdapter extends ALDBaseAdapter<ConsultationListVo> imp
                     notifyDataSetChanged();
                 }
             });
+            return;
         }
 
         new Thread(new Runnable() {
@@ -440,17 +441,15 @@ public class RecordMessageAdapter extends ALDBaseAdapter<ConsultationListVo> imp
                 try {
                     URL urls = new URL(remoteUrl);
                     URLConnection conn = urls.openConnection();
-                    InputStream is = conn.getInputStream();
-                    int contentLength = conn.getContentLength();
-                    LogCat.i(TAG, "contentLength:" + contentLength);
-                    byte[] bs = new byte[1024];
-                    int len;
-                    OutputStream os = new FileOutputStream(fileName);
-                    while ((len = is.read(bs)) != -1) {
-                        os.write(bs, 0, len);
+                    try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(fileName)) {
+                        int contentLength = conn.getContentLength();
+                        LogCat.i(TAG, "contentLength:" + contentLength);
+                        byte[] bs = new byte[1024];
+                        int len;
+                        while ((len = is.read(bs)) != -1) {
+                            os.write(bs, 0, len);
+                        }
                     }
-                    os.close();
-                    is.close();
                     LogCat.i(TAG, "download-finish:" + remoteUrl);
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -472,6 +471,14 @@ public class RecordMessageAdapter extends ALDBaseAdapter<ConsultationListVo> imp
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // 下载失败：删掉不完整的文件，停止播放动画
+                    new File(fileName).delete();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            stopAnmin();
+                        }
+                    });
                 }
             }
         }).start();

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,8 +91,8 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
         filter.addAction("com.dallavan.hcn.pub.header.get.action");
         filter.addAction("com.dallavan.hcn.pub.header.update.action");
         filter.addAction("com.dallavan.hcn.pub.info.action");
-        //调用Context的registerReceiver()方法进行动态注册广播接收器
-        getActivity().registerReceiver(broadcastReceiver, filter);
+        //在应用内注册广播接收器，其他应用发不进来
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, filter);
 
         // The stored avatar is a relative name appended to the upload base path. The avatar is
         // fetched only when user info exists and the name is not empty; otherwise the layout's
@@ -193,6 +194,9 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
 
             }
             break;
+            case R.id.tv_name://完善个人信息
+                ((MainTabActivity) getActivity()).showPerfectInfoDialog();
+                break;
             case R.id.info:
             {
                 Intent intent=new Intent(getActivity(), MyInfoActivity.class);
@@ -382,11 +386,9 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Nulled after unregistering so that a second pass does not unregister again;
-        // unregistering a receiver that is not registered throws IllegalArgumentException. It must
-        // be unregistered on the same activity it was registered on.
+        // Nulled after unregistering so that a second pass does not unregister again.
         if (broadcastReceiver != null) {
-            getActivity().unregisterReceiver(broadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
             broadcastReceiver = null;
         }
     }

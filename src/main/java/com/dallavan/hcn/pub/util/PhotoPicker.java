@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import java.io.File;
@@ -15,7 +16,7 @@ import java.io.OutputStream;
 
 /**
  * 头像选择：拍照或相册。The picked image is saved to a file and announced with the header.update
- * broadcast (Key1 = its path). The activity hands its results on to onActivityResult.
+ * local broadcast (Key1 = its path). The activity hands its results on to onActivityResult.
  */
 public class PhotoPicker {
     public static final int REQUEST_CAMERA = 11;
@@ -59,6 +60,6 @@ public class PhotoPicker {
             Toast.makeText(activity, "保存头像失败", Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.sendBroadcast(new Intent("com.dallavan.hcn.pub.header.update.action").putExtra("Key1", file.getPath()));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.dallavan.hcn.pub.header.update.action").putExtra("Key1", file.getPath()));
     }
 }

@@ -8,7 +8,7 @@ import com.selsalor.excalibur.LseaOftenData;
  */
 public class LSeaNetUrl {
 
-	public static final String BASE_CLIENT = "http://wx.healthapp.example/myh/";
+	public static final String BASE_CLIENT = "https://wx.healthapp.example/myh/";
 	public static final String UPFILE_NEW = "file/pub/myh/usr/upload?random="+Math.random();
 
 	private static LSeaNetUrl url = null;

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -120,12 +121,15 @@ public class MyFragmentV2Test {
         waitForAvatarColour(0xff5c6bc0);
 
         AppApplication.userInfoVo.personName = "张三丰";
-        activity.sendBroadcast(new Intent("com.dallavan.hcn.pub.info.action"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.dallavan.hcn.pub.info.action"));
         shadowOf(activity.getMainLooper()).idle();
         assertEquals("张三丰", text(R.id.tv_name));
 
         String picture = new File("stubs/server/upload/pic1.png").getAbsolutePath();
-        activity.sendBroadcast(new Intent("com.dallavan.hcn.pub.header.update.action").putExtra("Key1", picture));
+        // another app's broadcast does not reach the header
+        activity.sendBroadcast(new Intent("com.dallavan.hcn.pub.header.update.action"));
+        shadowOf(activity.getMainLooper()).idle();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.dallavan.hcn.pub.header.update.action").putExtra("Key1", picture));
         waitForAvatarColour(0xffffb74d);
     }
 

@@ -100,5 +100,11 @@ public class ConsultationInfoActTest {
         TestSupport.waitFor(() -> !adapter.getAllList().get(5).isPlayingVoice);
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/upload/v2.amr").toPath()), Files.readAllBytes(voice.toPath()));
         assertFalse(((TextView) row(5).findViewById(R.id.iv_voice)).getCompoundDrawables()[2] instanceof AnimationDrawable);
+
+        // a downloaded voice plays from the file and is not fetched again
+        Files.write(voice.toPath(), new byte[]{1});
+        row(5).findViewById(R.id.iv_voice).performClick();
+        TestSupport.waitFor(() -> !adapter.getAllList().get(5).isPlayingVoice);
+        assertArrayEquals(new byte[]{1}, Files.readAllBytes(voice.toPath()));
     }
 }

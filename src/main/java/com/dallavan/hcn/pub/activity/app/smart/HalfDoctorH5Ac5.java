@@ -41,7 +41,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class HalfDoctorH5Ac5 extends WebviewActivity {
-    public static final String URL                   = "http://h5partner.example/zhongshan/";
+    public static final String URL                   = "https://h5partner.example/zhongshan/";
     public static final String ACTION_HALF_APPOINTMENT_OK = "ACTION_HALF_APPOINTMENT_OK";
     BroadcastReceiver mReceiver;
 
@@ -66,7 +66,7 @@ public class HalfDoctorH5Ac5 extends WebviewActivity {
                     builder.add("qid", session);
                 }
                 Request request = new Request.Builder()
-                    .url("http://h5partner.example/zhongshan/report/reportReqResult.do")
+                    .url("https://h5partner.example/zhongshan/report/reportReqResult.do")
                     .post(builder.build())
                     .build();
                 OkHttpCore.getInstance().newCall(request).enqueue(new Callback() {

@@ -19,7 +19,6 @@ import com.dallavan.hcn.pub.activity.app.map.DoctorActivity1;
 import com.dallavan.hcn.pub.model.DeptModelVo;
 import com.dallavan.hcn.pub.model.HosVo;
 import com.dallavan.hcn.pub.model.my.FamilyVo;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 @RunWith(RobolectricTestRunner.class)
 public class HalfDoctorH5Ac5Test {
@@ -80,30 +78,25 @@ public class HalfDoctorH5Ac5Test {
     }
 
     @Test
-    public void aBookedAppointmentIsReportedToThePartner() throws Exception {
-        BlockingQueue<String> reports = new ArrayBlockingQueue<>(1);
-        HttpServer partner = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        partner.createContext("/", exchange -> {
-            reports.add(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        partner.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(partner.getAddress().getPort()));
+    public void aBookedAppointmentIsReportedToThePartnerOverHttps() throws Exception {
+        ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        proxy.setSoTimeout(10000);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
         try {
             AppApplication.selectFamilyVo = JSON.parseObject("{'mpiId':'M2','personName':'张小宝',"
                     + "'certificate':{'certificateType':'01','certificateNo':'110101202403150022'}}", FamilyVo.class);
             follow("aijk://healthy/zhongshan?sessionId=S9");
             activity.sendBroadcast(new Intent(HalfDoctorH5Ac5.ACTION_HALF_APPOINTMENT_OK));
             shadowOf(activity.getMainLooper()).idle();
-            assertEquals("http://h5partner.example/zhongshan/report/reportReqResult.do "
-                            + "userId=M2&name=张小宝&idType=01&idNum=110101202403150022&qid=S9",
-                    URLDecoder.decode(reports.poll(10, TimeUnit.SECONDS), "UTF-8"));
+            try (Socket partner = proxy.accept()) {
+                assertEquals("CONNECT h5partner.example:443 HTTP/1.1",
+                        new BufferedReader(new InputStreamReader(partner.getInputStream())).readLine());
+            }
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            partner.stop(0);
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            proxy.close();
             controller.destroy();
         }
     }
