@@ -123,9 +123,9 @@ public class RecordMessageAdapter extends ALDBaseAdapter<ConsultationListVo> imp
         int type = getItemViewType(position);
         if (type == TYPE_TXT_SEND2) {
             if (view == null) view = mInflater.inflate(R.layout.layout_theme_message, parent, false);
-            TextView tvContent = (TextView) ViewHolder.get(view, R.id.tv_chatcontent);
+            TextView tvContent = ViewHolder.get(view, R.id.tv_chatcontent);
             tvContent.setText(bean.getContent());
-            TextView tvInfo = (TextView) ViewHolder.get(view, R.id.tv_info);
+            TextView tvInfo = ViewHolder.get(view, R.id.tv_info);
             if (StringUtil.isEmpty(consultationBean.sex) && StringUtil.isEmpty(consultationBean.dob))
                 tvInfo.setVisibility(View.GONE);
             else {
@@ -160,7 +160,7 @@ public class RecordMessageAdapter extends ALDBaseAdapter<ConsultationListVo> imp
         } else if (type == TYPE_TXT_RECE) {
             if (view == null)
                 view = mInflater.inflate(R.layout.layout_received_message, parent, false);
-            TextView tvContent = (TextView) ViewHolder.get(view, R.id.tv_chatcontent);
+            TextView tvContent = ViewHolder.get(view, R.id.tv_chatcontent);
             tvContent.setText(bean.getContent());
             MessageCommons(position, view, bean, R.drawable.avatar_none_doctor);
         } else if (type == TYPE_IMAGE_SEND) {
@@ -237,7 +237,7 @@ public class RecordMessageAdapter extends ALDBaseAdapter<ConsultationListVo> imp
      * @param fromType
      */
     private void handleVoiceMessage(View contentView, int fromType, final ConsultationListVo bean) {
-        final TextView iv_voice = (TextView) ViewHolder.get(contentView, R.id.iv_voice);
+        final TextView iv_voice = ViewHolder.get(contentView, R.id.iv_voice);
         iv_voice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -134,8 +134,8 @@ public class ChooseResidentAct extends BaseRecyclerActivity<FamilyVo> {
 
             @Override public void bindView(View view, int position, FamilyVo bean) {
                 setText(view, R.id.smart_name, bean.personName);
-                NetImageView t = (NetImageView) ViewHolder.get(view, R.id.smart_img);
-                t.loadWithCircle(HttpApi.server() + "hcn-web/upload/" + bean.avatar, R.drawable.consultation_head);
+                NetImageView avatar = ViewHolder.get(view, R.id.smart_img);
+                avatar.loadWithCircle(HttpApi.server() + "hcn-web/upload/" + bean.avatar, R.drawable.consultation_head);
                 setOnClick(ChooseResidentAct.this.addClickEffect(view), bean, position);
             }
         };
