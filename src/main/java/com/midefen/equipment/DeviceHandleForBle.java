@@ -272,9 +272,6 @@ public class DeviceHandleForBle {
 				// Get the BluetoothDevice object from the Intent
 				BluetoothDevice device = intent
 						.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-				// 信号强度
-				intent.getShortExtra(BluetoothDevice.EXTRA_RSSI,
-						Short.MIN_VALUE);
 				if (device == null)
 					return;
 				 LogCat.e("找到设备","device-"+device.getName()+"-"+device.getAddress()); //打印设备信息

@@ -95,7 +95,7 @@ public class SignRegisterListActivity extends BaseActivity {
     }
 
     private void initData() {
-        signOrderListVo = (SignOrderListVo) getIntent().getSerializableExtra(("vo"));
+        signOrderListVo = (SignOrderListVo) getIntent().getSerializableExtra("vo");
         if (signOrderListVo != null) {
             signRegisterListAsyncTask = new SignRegisterListAsyncTask();
             signRegisterListAsyncTask.execute();
@@ -115,8 +115,7 @@ public class SignRegisterListActivity extends BaseActivity {
             List<Object> list = new ArrayList<>();
             list.add(signOrderListVo.orgId);
             list.add(signOrderListVo.regRecordId);
-            ResultModel<SignListDetailVo> data = HttpApi.parserData(SignListDetailVo.class, "*.jsonRequest", service_id, service_method, list);
-            return data;
+            return HttpApi.parserData(SignListDetailVo.class, "*.jsonRequest", service_id, service_method, list);
         }
 
         @Override
@@ -131,7 +130,6 @@ public class SignRegisterListActivity extends BaseActivity {
                 String[] stringTS = stringDTS[1].split(":");
 
                 String[] stringDTE = signOrderListVo.endDt.split(" ");
-                stringDTE[0].split("-");
                 String[] stringTE = stringDTE[1].split(":");
                 // 显示格式：MM-dd HH:mm-HH:mm
                 tv_order_time.setText(stringYMDS[1] + "-" + stringYMDS[2] + " " + stringTS[0] + ":" + stringTS[1] + "-" + stringTE[0] + ":" + stringTE[1]);

@@ -87,8 +87,7 @@ public class ChooseResidentAct extends BaseRecyclerActivity<FamilyVo> {
         for (int i = 0; i < permissions.length; ++i) {
             String perm = permissions[i];
             if (TextUtils.equals(perm, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                int pert = grantResults[i];
-                if (pert == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     location();
                 }
             }
@@ -158,8 +157,7 @@ public class ChooseResidentAct extends BaseRecyclerActivity<FamilyVo> {
         @Override protected ResultModel<ArrayList<FamilyVo>> doInBackground(Void... arg0) {
             List<Object> obj = new ArrayList<>();
             obj.add(true);
-            ResultModel<ArrayList<FamilyVo>> result = HttpApi.parserArray(FamilyVo.class, "*.jsonRequest", "hcn.person", "getFamilyMemberList", obj);
-            return result;
+            return HttpApi.parserArray(FamilyVo.class, "*.jsonRequest", "hcn.person", "getFamilyMemberList", obj);
         }
 
         @Override protected void onPostExecute(ResultModel<ArrayList<FamilyVo>> result) {

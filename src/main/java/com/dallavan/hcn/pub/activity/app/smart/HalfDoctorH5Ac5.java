@@ -159,8 +159,7 @@ public class HalfDoctorH5Ac5 extends WebviewActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String url = URL + "view/home?gender=" + gender + "&ageMonth=" + ageMonth + "&latitude=" + latitude + "&longitude=" + longitude + "&channel_id=JKZS";
-        return url;
+        return URL + "view/home?gender=" + gender + "&ageMonth=" + ageMonth + "&latitude=" + latitude + "&longitude=" + longitude + "&channel_id=JKZS";
     }
 
     public static int getMonthSpace(String date1, String date2) throws ParseException {
