@@ -246,8 +246,8 @@ public class MyFragmentV2 extends BaseFragment implements View.OnClickListener {
             case R.id.rl_myOrders://我的订单
             {
                 // Logged before the profile check, so the event counts taps that only show the
-                // dialog. Rows 284, 292 and 300 do the same; the other entries log only when they
-                // actually open.
+                // dialog. The health indicator, service record and consultation entries do the same;
+                // the other entries log only when they actually open.
                 MobclickAgent.onEvent(mContext, "kMyOrderRecordJMKey");
                 if (!hasCompleteInfo()) {
                     ((MainTabActivity) getActivity()).showPerfectInfoDialog();
