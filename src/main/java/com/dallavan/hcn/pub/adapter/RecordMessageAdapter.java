@@ -439,8 +439,8 @@ public class RecordMessageAdapter extends ALDBaseAdapter<ConsultationListVo> imp
             @Override
             public void run() {
                 try {
-                    URL urls = new URL(remoteUrl);
-                    URLConnection conn = urls.openConnection();
+                    URL url = new URL(remoteUrl);
+                    URLConnection conn = url.openConnection();
                     try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(fileName)) {
                         int contentLength = conn.getContentLength();
                         LogCat.i(TAG, "contentLength:" + contentLength);

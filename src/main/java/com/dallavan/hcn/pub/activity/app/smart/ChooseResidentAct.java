@@ -44,17 +44,17 @@ public class ChooseResidentAct extends BaseRecyclerActivity<FamilyVo> {
     @Override public void onListItemPartClick(View view, Object item, int position) {
         FamilyVo vo = (FamilyVo) item;
         AppApplication.selectFamilyVo = vo;
-        List<Activity> ch = ActivityManager.getInstance().findActivities(HalfDoctorH5Ac5.class);
-        if (!StringUtils.isEmpty(ch)) {
+        List<Activity> openPages = ActivityManager.getInstance().findActivities(HalfDoctorH5Ac5.class);
+        if (!StringUtils.isEmpty(openPages)) {
             Logger.i("已经打开半个医生界面,先关闭");
-            ch.get(0).finish();
+            openPages.get(0).finish();
         }
-        Intent itent = new Intent(mContext, HalfDoctorH5Ac5.class);
-        itent.putExtra("title", "");
+        Intent intent = new Intent(mContext, HalfDoctorH5Ac5.class);
+        intent.putExtra("title", "");
         String url = HalfDoctorH5Ac5.buildUrl(mLatitude, mLongitude);
         LogCat.w(url);
-        itent.putExtra("url", url);
-        startActivity(itent);
+        intent.putExtra("url", url);
+        startActivity(intent);
         finish();
     }
 

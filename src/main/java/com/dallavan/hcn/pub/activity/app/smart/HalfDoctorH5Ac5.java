@@ -48,7 +48,7 @@ public class HalfDoctorH5Ac5 extends WebviewActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowUtil.setImmerse(HalfDoctorH5Ac5.this, true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             VISIBLE(R.id.support_lolinpop_view);
         }
         addClickEffect(onCreateTitleRightBtn(R.id.title_btn_reight1, R.drawable.smart_menu)).setOnClickListener(this);
@@ -133,9 +133,9 @@ public class HalfDoctorH5Ac5 extends WebviewActivity {
                 startActivity(intent);
             } else {
                 // 根据科室预约挂号
-                Bundle k = new Bundle();
-                k.putInt("type", AppApplication.isArea);
-                IntentHelper.openClass(context, AppointByDeptActivity.class, k);
+                Bundle extras = new Bundle();
+                extras.putInt("type", AppApplication.isArea);
+                IntentHelper.openClass(context, AppointByDeptActivity.class, extras);
             }
             return true;
         }
