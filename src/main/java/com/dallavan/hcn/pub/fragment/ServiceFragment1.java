@@ -425,13 +425,13 @@ public class ServiceFragment1 extends BaseFragment implements View.OnClickListen
             // 找医生
             case R.id.iv_find_doctor:
                 // Records the "doctorFindEasy" event only after the complete-info check passes.
-                hasCompleteInfoM("doctorFindEasy", FindDoctorActivity.class, null);
+                openIfInfoComplete("doctorFindEasy", FindDoctorActivity.class, null);
                 break;
 
             // 出生预约
             case R.id.iv_born_bed:
-                // A null ID means no analytics event for this tile.
-                hasCompleteInfoM(null, BornBedFindActivity.class, null);
+                // A null event ID means no analytics event for this tile.
+                openIfInfoComplete(null, BornBedFindActivity.class, null);
                 break;
 
             default:
@@ -442,23 +442,23 @@ public class ServiceFragment1 extends BaseFragment implements View.OnClickListen
 
     /**
      * Shared gate for tiles that need a registered user; without one it shows the complete-info
-     * dialog. An empty ID skips the analytics event. A non-null putExtra is used as the intent
-     * itself and cls is ignored. "type" is always set to AppApplication.isArea, replacing any
-     * "type" the intent already had.
+     * dialog. An empty eventId skips the analytics event. A non-null presetIntent is used as the
+     * intent itself and cls is ignored. "type" is always set to AppApplication.isArea, replacing
+     * any "type" the intent already had.
      */
-    private void hasCompleteInfoM(String ID, Class cls, Intent putExtra) {
+    private void openIfInfoComplete(String eventId, Class cls, Intent presetIntent) {
         if (!hasCompleteInfo()) {
             ((MainTabActivity) getActivity()).showPerfectInfoDialog();
         } else {
-            if (!TextUtils.isEmpty(ID)) {
+            if (!TextUtils.isEmpty(eventId)) {
                 MobclickAgent.onEvent(baseContext,
-                        ID);
+                        eventId);
             }
             Intent intent;
-            if (putExtra == null) {
+            if (presetIntent == null) {
                 intent = new Intent(getActivity(), cls);
             } else {
-                intent = putExtra;
+                intent = presetIntent;
             }
             intent.putExtra("type", AppApplication.isArea);
             startActivity(intent);
